@@ -165,7 +165,11 @@ public class BrowserLauncherTest
         });
         String id = find(alert, Label.class).getText().split(":")[0];
         String location = find(alert, TextField.class).getText();
-        close(alert);
+        // closed again until runAlert returns: a close just as it shows may come before its wait
+        await(() -> {
+            alert.dispatchEvent(new WindowEvent(alert, WindowEvent.WINDOW_CLOSING));
+            return !alert.isDisplayable();
+        });
         return id + " " + location;
     }
 

@@ -10,9 +10,9 @@ public class VxxtTRACE
         m_enabled = true;
     }
 
-    public static void configure(boolean toFile, boolean toConsole, boolean append,
-                                 boolean timestamps, String fileName, boolean threadNames) {
-        m_console = toConsole;
+    public static void configure(boolean option1, boolean console, boolean option3,
+                                 boolean option4, String option5, boolean option6) {
+        m_console = console;
     }
 
     public static void out(String message) {
