@@ -22,6 +22,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -73,7 +74,7 @@ public class BrowserLauncherTest
 
     @Test
     public void appletContextGetsTheDocument() throws Exception {
-        List<Object> shown = new ArrayList<>();
+        List<Object> shown = Collections.synchronizedList(new ArrayList<>());
         AppletContext context = (AppletContext)Proxy.newProxyInstance
             (getClass().getClassLoader(), new Class[] { AppletContext.class },
              (proxy, method, args) -> shown.addAll(Arrays.asList(args)));
