@@ -67,7 +67,7 @@ class ViewerNativeBrowserProxy {
                  if (PreferenceManager.getPreference(Viewer.USE_DEFAULT_BROWSER)
                      .equals("true"))
                  {                            
-                     cmd = new String [] {"cmd.exe", "/c", "start", doc_url};
+                     cmd = new String [] {"cmd.exe", "/c", "start", "\"\"", doc_url};
                  }      
                  else
                  {

@@ -29,7 +29,7 @@ class ViewerUtils {
     static {
         String os = System.getProperty("os.name");
         if (os.startsWith("Windows")) {
-            if (os.indexOf("9") != -1) {
+            if (os.startsWith("Windows 9")) {
                 OPERATING_SYSTEM = ViewerUtils.WINDOWS_9X;
             }
             else {

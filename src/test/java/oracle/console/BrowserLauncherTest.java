@@ -18,7 +18,10 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +103,12 @@ public class BrowserLauncherTest
     }
 
     @Test
+    public void onlyWindows9xNamesAreWindows9x() throws Exception {
+        assertEquals(ViewerUtils.WINDOWS_NT, osFor("Windows Server 2019"));
+        assertEquals(ViewerUtils.WINDOWS_9X, osFor("Windows 98"));
+    }
+
+    @Test
     public void quickTourShowsInViewerWindow() throws Exception {
         assertTrue(BrowserLauncher.showInQuickTour(null, TOUR));
         Frame viewer = await(() -> frame("Quick Tour"));
@@ -138,6 +147,22 @@ public class BrowserLauncherTest
         String err = new String(process.getErrorStream().readAllBytes());
         assertEquals(1, process.waitFor());
         return err;
+    }
+
+    /** The system that ViewerUtils, loaded afresh, finds for an os.name. */
+    private static Object osFor(String name) throws Exception {
+        String os = System.getProperty("os.name");
+        System.setProperty("os.name", name);
+        try {
+            URL classes = ViewerUtils.class.getProtectionDomain().getCodeSource().getLocation();
+            Class<?> utils = Class.forName(ViewerUtils.class.getName(), true,
+                                           new URLClassLoader(new URL[] { classes }, null));
+            Method getOS = utils.getMethod("getOS");
+            getOS.setAccessible(true);
+            return getOS.invoke(null);
+        } finally {
+            System.setProperty("os.name", os);
+        }
     }
 
     private static String page(String name) throws Exception {
