@@ -193,14 +193,14 @@ public class BrowserLauncher
                                            Object iceBrowserComponent, Object resourceOwner, String urlFile, boolean bEventQuickTour)
     {
         URL url = getQuickTourURL(resourceOwner, urlFile);
-        Object what = showInQuickTour(frame, iceBrowserComponent, url, bEventQuickTour,
+        Object viewer = showInQuickTour(frame, iceBrowserComponent, url, bEventQuickTour,
                                       MessageBundle.getMessageBundle("EmSDK").getMessage("3035", false));
         if (url != null)
             urlFile = url.toString();
-        if (what == null)
+        if (viewer == null)
             alert(frame, true, urlFile);
 
-        return what;
+        return viewer;
     }
     
     
@@ -280,7 +280,7 @@ public class BrowserLauncher
 
         boolean isQuickTour = false;
         int i = 0;
-        String hls = null;
+        String location = null;
         boolean isURL = false;
 
         for( i = 0; i < parms.length; i++) {
@@ -291,15 +291,15 @@ public class BrowserLauncher
                 else if (s.equalsIgnoreCase("-u"))
                     isURL = true;
                 else {
-                    hls = null;
+                    location = null;
                     VxxtTRACE.out("Unrecognized parameter: "+s);
                     break;
                 }
             }
             else
-                hls = s;
+                location = s;
         }
-        if (hls == null) {
+        if (location == null) {
             VxxtTRACE.out("usage: [-q] location");
             VxxtTRACE.out("       [-u] URL");
             VxxtTRACE.out("   eg: -q /oracle/sysman/qtour/index{0}/index.htm");
@@ -310,11 +310,11 @@ public class BrowserLauncher
 
         m_s_exitQuickTourOnClose = true;
         if (isQuickTour)
-            showInQuickTour(null, hls);
+            showInQuickTour(null, location);
         else if (isURL)
-            showURLInBrowser(null, (Object) null, hls);
+            showURLInBrowser(null, (Object) null, location);
         else
-            showFileInBrowser(null, (Object)null, hls);
+            showFileInBrowser(null, (Object)null, location);
 
     }
 

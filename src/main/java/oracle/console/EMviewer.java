@@ -8,7 +8,7 @@ public class EMviewer
     * the path of the browser to use. An empty value is treated as unset.
     */
     public static void init(String browserProperty) {
-        if (m_isIniatialized == true)
+        if (m_isInitialized == true)
             return;
 
         PreferenceManager.setPreference(Viewer.USE_DEFAULT_BROWSER, "false");
@@ -18,7 +18,7 @@ public class EMviewer
         }
         ViewerUtils.setPrefDefaults(browserPath);
 
-        m_isIniatialized = true;
+        m_isInitialized = true;
     }
 
     /**
@@ -28,5 +28,5 @@ public class EMviewer
         return ViewerNativeBrowserProxy.setURL_wait(pathName);
     }
     
-    private static boolean m_isIniatialized = false;
+    private static boolean m_isInitialized = false;
 }
