@@ -4,17 +4,13 @@ import java.applet.Applet;
 import java.applet.AppletContext;
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Image;
-import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import oracle.ewt.alert.BaseAlert;
-import oracle.ewt.lwAWT.BufferedDialog;
 import oracle.ewt.lwAWT.BufferedFrame;
 import oracle.ewt.lwAWT.lwText.LWTextComponent;
 import oracle.ewt.lwAWT.lwText.LWTextField;
@@ -45,7 +41,7 @@ public class BrowserLauncher
 
     private static void alert(Frame parentFrame, boolean bQuickTour, String name)
     {
-        Container parent = parentFrame;
+        Frame parent = parentFrame;
         String sText = MessageBundle.getMessageBundle("Vta").getMessage
             ((bQuickTour == true) ? "1002" : "1000", true);
         
@@ -56,18 +52,18 @@ public class BrowserLauncher
         else
             parent = new BufferedFrame();
         
-        AppAlert alert = new AppAlert((Frame)parent, sText, 2,
+        AppAlert alert = new AppAlert(parent, sText, 2,
                                     style);
 
         String sTopic = ( bQuickTour ? "BrowserLauncher_quicktourError" :
                           "BrowserLauncher_browserError" );
-        ((BufferedDialog)alert).setHelpBook("master");
-        ((BufferedDialog)alert).setHelpTopic(sTopic);
+        alert.setHelpBook("master");
+        alert.setHelpTopic(sTopic);
 
         LWTextComponent messageText = new LWTextField(name, 50);
         messageText.setEditable(false);
         
-        ((BaseAlert)alert).setExtraComponent(messageText);
+        alert.setExtraComponent(messageText);
         alert.runAlert();
         if (m_s_exitQuickTourOnClose)
             System.exit(0);
@@ -179,7 +175,7 @@ public class BrowserLauncher
     
     public static boolean showInQuickTour(Frame frame, String urlFile)
     {
-        return showInQuickTour(frame, null, new BrowserLauncher().getClass(),
+        return showInQuickTour(frame, null, BrowserLauncher.class,
                                urlFile, false) != null;
     }
     
@@ -236,12 +232,12 @@ public class BrowserLauncher
             return null;
 
         IceBrowserComponent ibc = (IceBrowserComponent)iceBrowserComponent;
-        Container container = null;
+        Frame container = null;
         Component component = null;
 
         if (ibc != null) {
-            component = (Component)ibc.getICEBrowserPanel();
-            container = (Container)(((Frame)component.getParent()));
+            component = ibc.getICEBrowserPanel();
+            container = (Frame)component.getParent();
         } else {
             ibc = new IceBrowserComponent("QuickTour");
             container = new BufferedFrame();
@@ -250,7 +246,7 @@ public class BrowserLauncher
         }
 
         ibc.setHtmlBrowserResource(url);
-        ((Frame)container).setTitle(sTitle);
+        container.setTitle(sTitle);
         container.setSize(810,560);
 
         Image image = null;
@@ -260,14 +256,14 @@ public class BrowserLauncher
         if (image == null)
             image = new ImageBundle("Vtc").getImage("0001");
 
-        ((Frame)container).setIconImage(image);
+        container.setIconImage(image);
 
 
         if ((!m_s_exitQuickTourOnClose) && (!bEventQuickTour))
-            ((Window)container).addWindowListener(WindowClosingAdapter.getWindowClosingAdapter());
+            container.addWindowListener(WindowClosingAdapter.getWindowClosingAdapter());
         else
-            ((Window)container).addWindowListener(QTListenerWL.getQTListenerWL(m_s_exitQuickTourOnClose));
-        ((Window)container).show();
+            container.addWindowListener(QTListenerWL.getQTListenerWL(m_s_exitQuickTourOnClose));
+        container.show();
         return ibc;
     }
 
@@ -312,9 +308,9 @@ public class BrowserLauncher
         if (isQuickTour)
             showInQuickTour(null, location);
         else if (isURL)
-            showURLInBrowser(null, (Object) null, location);
+            showURLInBrowser(null, null, location);
         else
-            showFileInBrowser(null, (Object)null, location);
+            showFileInBrowser(null, null, location);
 
     }
 

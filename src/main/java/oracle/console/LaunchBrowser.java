@@ -1,6 +1,5 @@
 package oracle.console;
 
-import java.awt.Frame;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -30,7 +29,6 @@ public class LaunchBrowser
       }
 
       String urlStr = null;
-      Frame frame = null;
 
       mOraHome = oraHome;
       mOraSid = oraSid;                
@@ -46,7 +44,7 @@ public class LaunchBrowser
       }
 
       urlStr = constructURL();   // construct URL
-      BrowserLauncher.showURLInBrowser(frame, null, urlStr);
+      BrowserLauncher.showURLInBrowser(null, null, urlStr);
   
    }
 
@@ -144,7 +142,7 @@ public class LaunchBrowser
 
       public static void main(String argv[]) throws Exception
       {
-         LaunchBrowser lnchBrwObj = new LaunchBrowser(argv[0], argv[1],
+         new LaunchBrowser(argv[0], argv[1],
             argv[2], argv[3]);
       }
 }

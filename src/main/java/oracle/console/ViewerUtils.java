@@ -135,7 +135,7 @@ class ViewerUtils {
                 } while (line != null);
 
                 // search for the trailing args at exe
-                String exeLine = (String)line;
+                String exeLine = line;
                 
                 int tailArgsStart   =
                     exeLine.indexOf(" ", exeLine.indexOf(".",
