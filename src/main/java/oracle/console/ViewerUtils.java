@@ -158,7 +158,7 @@ class ViewerUtils {
                             replace[i] +
                             exeLine.substring(iIndex + requiredFormat[i].length());
                 }
-                PreferenceManager.setPreferenceNoClobber("browserPath", exeLine);
+                PreferenceManager.setPreferenceNoClobber(Viewer.BROWSER_PATH, exeLine);
                 registryFile.delete();
             }
             catch (NullPointerException e) {
@@ -201,7 +201,7 @@ class ViewerUtils {
             if( !response.endsWith( "netscape" ) )
                 response = "netscape";
             
-            PreferenceManager.setPreferenceNoClobber("browserPath", response);    
+            PreferenceManager.setPreferenceNoClobber(Viewer.BROWSER_PATH, response);    
         }
     }
 }
